@@ -1,0 +1,35 @@
+package lqs.kaisi.ppll;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import com.umeng.commonsdk.UMConfigure;
+
+/**
+ * Application entry point. It pre-initializes Umeng with the channel read from the manifest
+ * metadata.
+ */
+public class MyApp extends Application {
+
+	private static MyApp app;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// Stays empty if the metadata lookup throws.
+		String channel = "";
+		try {
+			ApplicationInfo appInfo =
+					getPackageManager().getApplicationInfo(getPackageName(),PackageManager.GET_META_DATA);
+			channel = appInfo.metaData.getString("UMENG_CHANNEL");
+		} catch (Exception e) {
+		}
+		UMConfigure.preInit(this,"YOUR_UMENG_APP_KEY", channel);
+	}
+
+	public static MyApp getInstance(){
+		return app;
+	}
+
+}
