@@ -1238,6 +1238,7 @@ public class FrozenBubble extends BaseActivity implements
 			setContentView(mGameView = new GameView(this, intent.getExtras()
 					.getByteArray("levels"), (lvl != -2) ? lvl : level));
 			mGameThread = mGameView.getThread();
+			mGameView.setOnStateListener(this);
 			mGameThread.newGame();
 			Toast.makeText(FrozenBubble.this, "test", Toast.LENGTH_LONG)
 					.show();

@@ -6,11 +6,14 @@ import android.content.pm.PackageManager;
 
 import com.umeng.commonsdk.UMConfigure;
 
+import lqs.kaisi.ppll.vivo.PayDemoApplication;
+
 /**
- * Application entry point. It pre-initializes Umeng with the channel read from the manifest
+ * Application entry point. super.onCreate() runs the vivo SDK start-up of PayDemoApplication,
+ * then it pre-initializes Umeng with the channel read from the manifest
  * metadata.
  */
-public class MyApp extends Application {
+public class MyApp extends PayDemoApplication {
 
 	private static MyApp app;
 

@@ -1,0 +1,16 @@
+// Stand-in for the vivo ad SDK; shows no real ads and uses no network.
+package com.vivo.mobilead.unified.icon;
+
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+public interface UnifiedVivoFloatIconAdListener {
+    void onAdReady();
+
+    void onAdShow();
+
+    void onAdClick();
+
+    void onAdClose();
+
+    void onAdFailed(VivoAdError error);
+}
