@@ -40,6 +40,7 @@ public class BubbleLevel extends Activity implements View.OnClickListener {
 		level_grid.removeAllViews();
 		int levelall = sp.getInt("levelall", 0);
 		int passed = sp.getInt("level", 0);
+		int size = (int) (56 * getResources().getDisplayMetrics().density);
 		for (int i = 0; i < levelall; i++) {
 			Button btn = new Button(this);
 			btn.setText("" + (i + 1));
@@ -52,7 +53,11 @@ public class BubbleLevel extends Activity implements View.OnClickListener {
 				btn.setBackgroundColor(COLOR_LOCKED);
 			}
 			btn.setOnClickListener(this);
-			level_grid.addView(btn);
+			GridLayout.LayoutParams lp = new GridLayout.LayoutParams();
+			lp.width = size;
+			lp.height = size;
+			lp.setMargins(size / 8, size / 8, size / 8, size / 8);
+			level_grid.addView(btn, lp);
 		}
 	}
 

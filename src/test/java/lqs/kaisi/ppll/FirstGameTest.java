@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -35,6 +36,9 @@ public class FirstGameTest {
 		// Umeng's pre-init got the channel of the manifest.
 		assertEquals("vivo", UMConfigure.sChannel);
 		FirstGame first = Robolectric.buildActivity(FirstGame.class).setup().get();
+		WindowManager.LayoutParams window = first.getWindow().getAttributes();
+		assertEquals(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES, window.layoutInDisplayCutoutMode);
+		assertTrue((window.flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 		Dialog dialog = Host.dialog();
 		assertTrue(dialog.isShowing());
 

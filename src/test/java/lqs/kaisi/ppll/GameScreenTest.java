@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -237,6 +238,8 @@ public class GameScreenTest {
 		packet.performClick();
 		Dialog first = Host.dialog();
 		assertEquals("新人红包", text(first, R.id.hongbao_text));
+		assertEquals(Animation.INFINITE, first.findViewById(R.id.hongbao_kai).getAnimation().getRepeatCount());
+		assertTrue((first.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0);
 		Host.click(first, R.id.hongbao_kai);
 		// The ad SDK takes no second video tap within 500 ms of the wall clock.
 		Thread.sleep(500);

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.media.SoundPool;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.GridLayout;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +43,7 @@ public class MainMenuTest {
 	@Test
 	public void menuResetsTheDailyCounterAndOpensTheSplashAdThatHandsOnToTheLogin() {
 		assertEquals(0, Host.prefs().getInt("shipin_count", -1));
+		assertEquals(Animation.INFINITE, menu.findViewById(R.id.gamePlay_btn).getAnimation().getRepeatCount());
 		Intent splash = shadowOf(menu).getNextStartedActivity();
 		assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
 
@@ -98,9 +102,19 @@ public class MainMenuTest {
 		Host.prefs().edit().putInt("levelall", 12).putInt("level", 3).commit();
 		play.performClick();
 		assertEquals(BubbleLevel.class.getName(), Host.nextStarted(menu));
-		BubbleLevel picker = Robolectric.buildActivity(BubbleLevel.class).setup().get();
+		ActivityController<BubbleLevel> shown = Robolectric.buildActivity(BubbleLevel.class).setup();
+		BubbleLevel picker = shown.get();
 		GridLayout grid = picker.findViewById(R.id.level_grid);
 		assertEquals(12, grid.getChildCount());
+		int next = ((ColorDrawable) grid.getChildAt(3).getBackground()).getColor();
+		assertTrue(next != ((ColorDrawable) grid.getChildAt(2).getBackground()).getColor());
+		assertTrue(next != ((ColorDrawable) grid.getChildAt(4).getBackground()).getColor());
+		// Back at the front, the picker shows the progress made meanwhile.
+		Host.prefs().edit().putInt("level", 4).commit();
+		shown.pause().resume();
+		assertEquals(next, ((ColorDrawable) grid.getChildAt(4).getBackground()).getColor());
+		Host.prefs().edit().putInt("level", 3).commit();
+		shown.pause().resume();
 
 		grid.getChildAt(1).performClick();
 		assertTrue(GameMainView.game_temporary);
