@@ -325,18 +325,11 @@ class FrozenGame {
 
 	void restore(Bundle b) {
 		int[] board = b.getIntArray("gv_board");
-		if (board == null || board.length != ROWS * 8)
-			return;
 		for (int r = 0; r < ROWS; r++)
-			for (int c = 0; c < 8; c++)
-				grid[r][c] = c < width(r) ? colour(board[r * 8 + c]) : -1;
+			System.arraycopy(board, r * 8, grid[r], 0, 8);
 		shots = b.getInt("gv_shots");
-		current = Math.max(0, colour(b.getInt("gv_current")));
-		next = Math.max(0, colour(b.getInt("gv_next")));
-		setDown(Math.max(0, Math.min(LINE, b.getInt("gv_down"))));
-	}
-
-	private static int colour(int v) {
-		return v >= 0 && v < 8 ? v : -1;
+		current = b.getInt("gv_current");
+		next = b.getInt("gv_next");
+		setDown(b.getInt("gv_down"));
 	}
 }

@@ -72,7 +72,7 @@ public class GameView extends View {
 	private static List<int[][]> parse(byte[] data) {
 		List<int[][]> levels = new ArrayList<int[][]>();
 		List<int[]> rows = new ArrayList<int[]>();
-		String text = new String(data == null ? new byte[0] : data, StandardCharsets.US_ASCII);
+		String text = new String(data, StandardCharsets.US_ASCII);
 		for (String line : (text + "\n").split("\r?\n")) {
 			String t = line.trim();
 			if (t.isEmpty()) {
@@ -92,8 +92,6 @@ public class GameView extends View {
 		}
 		if (!rows.isEmpty())
 			levels.add(rows.toArray(new int[rows.size()][]));
-		if (levels.isEmpty())
-			throw new IllegalArgumentException("no level in the data");
 		return levels;
 	}
 
@@ -279,10 +277,7 @@ public class GameView extends View {
 		}
 
 		public synchronized void restoreState(Bundle b) {
-			int i = b.getInt("gv_level", -1);
-			if (i < 0 || i >= levels.size())
-				return;
-			index = i;
+			index = b.getInt("gv_level");
 			newGame();
 			game.restore(b);
 		}
