@@ -1,6 +1,5 @@
 package lqs.kaisi.ppll;
 
-import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 

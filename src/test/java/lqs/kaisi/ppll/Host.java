@@ -50,8 +50,8 @@ final class Host {
 
 	/** Lets time pass on the main looper, in steps of 10 ms, so that animations run frame by frame. */
 	static void idle(long millis) {
-		for (long step = Math.min(10, millis); millis > 0; millis -= step, step = Math.min(10, millis)) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+		for (long left = millis; left > 0; left -= 10) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, left)));
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
