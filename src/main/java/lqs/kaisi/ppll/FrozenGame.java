@@ -45,6 +45,7 @@ class FrozenGame {
 		current = pick();
 		next = pick();
 		FrozenBubble.gamefuhuo = true;
+		gameClick = true;
 		setDown(0);
 	}
 

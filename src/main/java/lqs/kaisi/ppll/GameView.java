@@ -19,10 +19,12 @@ import java.util.List;
 /**
  * The game screen: draws the board, the ceiling, the launcher with its current and next bubble,
  * the aim line and the flying bubble, and turns touches into aim and shots. The field
- * (FrozenGame.WIDTH by HEIGHT bubbles) is scaled to fit the view, centred, at the bottom.
+ * (FrozenGame.WIDTH by HEIGHT bubbles) is scaled to fit the view below the band of the screen's
+ * tool bar, centred, at the bottom.
  */
 public class GameView extends View {
 	private static final int FRAME = 40; // ms
+	private static final int BAR = 48; // dp: FrozenBubble's tool bar (layout daoju) at the top
 	private static final int[] COLOURS = { 0xffe53935, 0xffff9800, 0xffffeb3b, 0xff43a047,
 			0xff00bcd4, 0xff1e63e5, 0xff9c27b0, 0xffeeeeee };
 
@@ -132,8 +134,9 @@ public class GameView extends View {
 			listener.OnStateChanged(s);
 	}
 
-	private float scale() {
-		return Math.min(getWidth() / FrozenGame.WIDTH, getHeight() / FrozenGame.HEIGHT);
+	float scale() {
+		return Math.min(getWidth() / FrozenGame.WIDTH,
+				(getHeight() - BAR * getResources().getDisplayMetrics().density) / FrozenGame.HEIGHT);
 	}
 
 	@Override

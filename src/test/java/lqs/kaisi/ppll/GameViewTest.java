@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.widget.GridLayout;
 
 import java.util.Arrays;
 import java.util.List;
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 10, 12, 14, 20 and 21: levels played on the game screen as a player would. */
+/** Jobs 9, 10, 12, 14, 20 and 21: levels played on the game screen as a player would. */
 @RunWith(RobolectricTestRunner.class)
 public class GameViewTest {
 
@@ -98,7 +99,7 @@ public class GameViewTest {
 
 	/** A finger in field units (a bubble is 1), on the view's pixels. */
 	private void touch(int action, float x, float y) {
-		float s = Math.min(view.getWidth() / FrozenGame.WIDTH, view.getHeight() / FrozenGame.HEIGHT);
+		float s = view.scale();
 		MotionEvent e = MotionEvent.obtain(0, 0, action, (view.getWidth() - FrozenGame.WIDTH * s) / 2 + x * s,
 				view.getHeight() - (FrozenGame.HEIGHT - y) * s, 0);
 		view.dispatchTouchEvent(e);
@@ -212,6 +213,24 @@ public class GameViewTest {
 		view.getThread().notNextLevelIndex();
 		assertArrayEquals(start.getIntArray("gv_board"), saved().getIntArray("gv_board"));
 		assertEquals(0, saved().getInt("gv_shots"));
+	}
+
+	@Test
+	public void aGameFromTheMenuAfterLeavingALostLevelTakesTouches() {
+		controller = Robolectric.buildActivity(FrozenBubble.class).setup();
+		attach();
+		view.getThread().gameover();
+		Host.idle(1000);
+		Host.click(Host.dialog(), R.id.lose_out);
+		controller.pause().stop().destroy();
+		GameMainView menu = Robolectric.buildActivity(GameMainView.class).setup().get();
+		menu.findViewById(R.id.gamePlay_btn).performClick();
+		BubbleLevel picker = Robolectric.buildActivity(BubbleLevel.class, shadowOf(menu).getNextStartedActivity())
+				.setup().get();
+		((GridLayout) picker.findViewById(R.id.level_grid)).getChildAt(0).performClick();
+		controller = Robolectric.buildActivity(FrozenBubble.class, shadowOf(picker).getNextStartedActivity()).setup();
+		attach();
+		shootAndWait(LX, 0.5f);
 	}
 
 	@Test
