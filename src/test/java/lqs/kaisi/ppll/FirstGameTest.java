@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1, 2, 7 and 22: the start, the first-run agreement dialog and the agreement pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +50,9 @@ public class FirstGameTest {
 		Host.idle(200);
 		assertEquals(GameMainView.class.getName(), Host.nextStarted(first));
 		assertTrue(first.isFinishing());
+		// Umeng's init completed, with no toast about a missing companion package.
+		assertTrue(UMConfigure.getInitStatus());
+		assertEquals(0, ShadowToast.shownToastCount());
 
 		// A later start skips the dialog.
 		FirstGame again = Robolectric.buildActivity(FirstGame.class).setup().get();
