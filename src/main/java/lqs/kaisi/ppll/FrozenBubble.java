@@ -864,15 +864,12 @@ public class FrozenBubble extends BaseActivity implements
 	}
 
 	/**
-	 * The stream is closed only on success, and the caller is never told of a failure.
+	 * The stream is closed on success and on failure, and the caller is never told of a failure.
 	 */
 	private static void savePic(Bitmap mbitmap, String strFileName) {
-		FileOutputStream fos = null;
-		try {
-			fos = new FileOutputStream(strFileName);
+		try (FileOutputStream fos = new FileOutputStream(strFileName)) {
 			mbitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
 			fos.flush();
-			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -134,6 +134,9 @@ public class GameMainView extends BaseActivity implements View.OnClickListener {
         moregame_btn = (Button) findViewById(R.id.moregame_btn);
 
         sound_btn = (Button) findViewById(R.id.sound_btn);
+        if (!soundOn) {
+            sound_btn.setBackgroundResource(R.drawable.btn_sound_disabled);
+        }
 
         gameshare_btn = (Button) findViewById(R.id.gameshare_btn);
 
@@ -179,8 +182,8 @@ public class GameMainView extends BaseActivity implements View.OnClickListener {
 
         AdHelper.init(this);
 
-        // Stays empty when the metadata lookup throws. The extra button is shown only for one
-        // specific channel value.
+        // Stays empty when the metadata lookup throws, and is null when the metadata lacks the
+        // key. The extra button is shown only for one specific channel value.
         String channel = "";
         try {
             ApplicationInfo appInfo =
@@ -188,7 +191,7 @@ public class GameMainView extends BaseActivity implements View.OnClickListener {
             channel = appInfo.metaData.getString("UMENG_CHANNEL");
         } catch (Exception e) {
         }
-        if(channel.equals("oppo")){
+        if("oppo".equals(channel)){
             moregame_btn.setVisibility(View.VISIBLE);
             moregame_btn.setOnClickListener(this);
         }
@@ -283,7 +286,7 @@ public class GameMainView extends BaseActivity implements View.OnClickListener {
                 soundManager.playSound(SOUND_Btn);
                 gameshare_btn.startAnimation(shrink);
                 Intent imageIntent = new Intent(Intent.ACTION_SEND);
-                imageIntent.setType("image/*");
+                imageIntent.setType("text/plain");
                 imageIntent.putExtra(Intent.EXTRA_SUBJECT, "软件分享");
                 imageIntent.putExtra(Intent.EXTRA_TEXT, "#凯斯泡泡龙单机版# 这个游戏挺好玩的~1000多个关卡呢~下载方法→_→：应用市场搜索");
                 imageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -19,6 +19,7 @@ public class MyApp extends PayDemoApplication {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		app = this;
 		// Stays empty if the metadata lookup throws.
 		String channel = "";
 		try {

@@ -2,6 +2,7 @@ package lqs.kaisi.ppll;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ public class FirstGameTest {
 	@Test
 	public void startRunsMyAppAndShowsTheAgreementUntilAgreed() {
 		assertTrue(RuntimeEnvironment.getApplication() instanceof MyApp);
+		assertSame(RuntimeEnvironment.getApplication(), MyApp.getInstance());
 		// Umeng's pre-init got the channel of the manifest.
 		assertEquals("vivo", UMConfigure.sChannel);
 		FirstGame first = Robolectric.buildActivity(FirstGame.class).setup().get();

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.media.SoundPool;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.Button;
@@ -53,6 +54,14 @@ public class MainMenuTest {
 		Host.idle(3000);
 		assertTrue(activity.isFinishing());
 		assertEquals(0, container.getChildCount());
+	}
+
+	@Test
+	public void menuStartsWhenTheMetadataLacksTheChannel() {
+		String pkg = menu.getPackageName();
+		shadowOf(menu.getPackageManager()).getInternalMutablePackageInfo(pkg).applicationInfo.metaData.remove("UMENG_CHANNEL");
+		GameMainView again = Robolectric.buildActivity(GameMainView.class).setup().get();
+		assertEquals(View.GONE, again.findViewById(R.id.moregame_btn).getVisibility());
 	}
 
 	@Test

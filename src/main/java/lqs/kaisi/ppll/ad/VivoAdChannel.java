@@ -78,6 +78,7 @@ public class VivoAdChannel implements IAdChannel {
     private boolean isVideoAd = true;
     private boolean videoLoaded = false;
     private boolean videoEnded = false;
+	private int iconAdFailures = 0;
     
     // 广告位ID
     private static final String MEDIA_ID = "YOUR_VIVO_MEDIA_ID";
@@ -88,6 +89,7 @@ public class VivoAdChannel implements IAdChannel {
 	private static final String NATIVE_AD_ID = "YOUR_NATIVE_AD_ID";
 	private static final String ICON_AD_ID = "YOUR_ICON_AD_ID";
     private static final long CLICK_INTERVAL = 500;
+	private static final int ICON_AD_RETRIES = 3;
     
 
     @Override
@@ -597,13 +599,18 @@ public class VivoAdChannel implements IAdChannel {
 	private UnifiedVivoFloatIconAdListener floatIconAdListener = new UnifiedVivoFloatIconAdListener(){
 		@Override
 		public void onAdReady() {
+			iconAdFailures = 0;
 			showIconAd();
 		}
 
 		@Override
 		public void onAdFailed(VivoAdError vivoAdError) {
-			// Each failure starts a new load at once, with no count or delay.
-			initIconAd();
+			// A failure starts a new load at once, up to ICON_AD_RETRIES times in a row; then the
+			// next banner tries again.
+			Log.i(TAG, "IconAd failed: " + vivoAdError);
+			if (++iconAdFailures <= ICON_AD_RETRIES) {
+				initIconAd();
+			}
 		}
 
 		@Override
