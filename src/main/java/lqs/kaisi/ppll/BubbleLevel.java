@@ -27,7 +27,7 @@ public class BubbleLevel extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bubblelevel);
-		sp = getSharedPreferences(GameMainView.PREFS_NAME, 0);
+		sp = getSharedPreferences(GameMainView.PREFS_NAME, MODE_PRIVATE);
 		level_grid = (GridLayout) findViewById(R.id.level_grid);
 	}
 

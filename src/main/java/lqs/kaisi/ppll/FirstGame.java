@@ -71,7 +71,7 @@ public class FirstGame extends Activity {
 	}
 
 	public void userpolicy() {
-		gamesp = getSharedPreferences("gamesp_yhxy", 0);
+		gamesp = getSharedPreferences("gamesp_yhxy", MODE_PRIVATE);
 		String userpolicy = gamesp.getString("userpolicy", null);// 尚未同意用户协议时该值不存在
 		// Only the key's presence is checked. Any stored value, not just "yes", counts as agreed.
 		if (userpolicy != null) {// 已同意过用户协议

@@ -345,7 +345,7 @@ public class FrozenBubble extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				soundManager.playSound(9);
+				soundManager.playSound(GameMainView.SOUND_Btn);
 				pass_dialog.dismiss();
 				// 回到主页
 				FrozenBubble.this.finish();
@@ -356,7 +356,7 @@ public class FrozenBubble extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				soundManager.playSound(9);
+				soundManager.playSound(GameMainView.SOUND_Btn);
 				diyDoc("tiaoguo", "跳过关卡", "太难了吗？", "免费跳过");
 
 			}
@@ -406,7 +406,7 @@ public class FrozenBubble extends BaseActivity implements
 										jiangli
 												+ sp.getInt("paopao_count", 0))
 										.commit();
-								soundManager.playSound(13);
+								soundManager.playSound(GameMainView.SOUND_COIN);
 								pass_jinbi.setText(""
 										+ sp.getInt("paopao_count", 0));
 								new Handler().postDelayed(new Runnable() {
@@ -510,7 +510,7 @@ public class FrozenBubble extends BaseActivity implements
 					MobclickAgent.onEvent(this, "shiping_jinbi");
 					editor.putInt("paopao_count",
 							sp.getInt("paopao_count", 0) + 100).commit();
-					soundManager.playSound(13);
+					soundManager.playSound(GameMainView.SOUND_COIN);
 					Toast.makeText(FrozenBubble.this, "恭喜，已经获得100金币奖励.",
 							Toast.LENGTH_LONG).show();
 					break;
@@ -526,7 +526,7 @@ public class FrozenBubble extends BaseActivity implements
 					} else {
 						hongbao_lingqu.setVisibility(View.VISIBLE);
 					}
-					soundManager.playSound(13);
+					soundManager.playSound(GameMainView.SOUND_COIN);
 					editor.putInt("paopao_count",
 							hongbaoOpen_jinbi + sp.getInt("paopao_count", 0))
 							.commit();
@@ -553,7 +553,7 @@ public class FrozenBubble extends BaseActivity implements
 							editor.putInt("paopao_count",
 									jiangli * 50 + sp.getInt("paopao_count", 0))
 									.commit();
-							soundManager.playSound(13);
+							soundManager.playSound(GameMainView.SOUND_COIN);
 							GameMainView.game_temporary = true;
 							pass_jinbi.setText(""
 									+ sp.getInt("paopao_count", 0));
@@ -577,7 +577,7 @@ public class FrozenBubble extends BaseActivity implements
 					editor.putInt("paopao_count",
 							hongbaoOpen_jinbi + sp.getInt("paopao_count", 0))
 							.commit();
-					soundManager.playSound(13);
+					soundManager.playSound(GameMainView.SOUND_COIN);
 					hongbao_jinbi.setText("恭喜获得\n" + hongbaoOpen_jinbi * 2 + "金币");
 					hongbao_lingqu.setVisibility(View.INVISIBLE);
 					break;
@@ -622,7 +622,7 @@ public class FrozenBubble extends BaseActivity implements
 			@SuppressLint("NewApi")
 			@Override
 			public void onClick(View v) {
-				soundManager.playSound(9);
+				soundManager.playSound(GameMainView.SOUND_Btn);
 				videoAd("jinbi");
 			}
 		});
@@ -633,7 +633,7 @@ public class FrozenBubble extends BaseActivity implements
 				int count = sp.getInt("paopao_count", 0);
 				int change_count = sp.getInt("change_count", 0);
 				if (count >= 50) {
-					soundManager.playSound(13);
+					soundManager.playSound(GameMainView.SOUND_COIN);
 					count -= 50;
 					editor.putInt("paopao_count", count).commit();
 					paopao.setText(count + "");
@@ -641,7 +641,7 @@ public class FrozenBubble extends BaseActivity implements
 					text_refresh_num.setText(change_count + "");
 					MobclickAgent.onEvent(FrozenBubble.this, "duihuan_change");
 				} else {
-					soundManager.playSound(11);
+					soundManager.playSound(GameMainView.SOUND_ERROR);
 					tv_btn.startAnimation(shake);
 					paopao.startAnimation(shake);
 				}
@@ -654,7 +654,7 @@ public class FrozenBubble extends BaseActivity implements
 				int count = sp.getInt("paopao_count", 0);
 				int back_count = sp.getInt("back_count", 0);
 				if (count >= 100) {
-					soundManager.playSound(13);
+					soundManager.playSound(GameMainView.SOUND_COIN);
 					count -= 100;
 					editor.putInt("paopao_count", count).commit();
 					paopao.setText(count + "");
@@ -662,7 +662,7 @@ public class FrozenBubble extends BaseActivity implements
 					text_back_num.setText(back_count + "");
 					MobclickAgent.onEvent(FrozenBubble.this, "duihuan_back");
 				} else {
-					soundManager.playSound(11);
+					soundManager.playSound(GameMainView.SOUND_ERROR);
 					tv_btn.startAnimation(shake);
 					paopao.startAnimation(shake);
 				}
@@ -671,7 +671,7 @@ public class FrozenBubble extends BaseActivity implements
 		back.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				soundManager.playSound(9);
+				soundManager.playSound(GameMainView.SOUND_Btn);
 				dialog.dismiss();
 			}
 		});
@@ -752,7 +752,7 @@ public class FrozenBubble extends BaseActivity implements
 				int count = sp.getInt("paopao_count", 0);
 				if (flag.equals("fuhuo")) {
 					if (count >= 200) {
-						soundManager.playSound(13);
+						soundManager.playSound(GameMainView.SOUND_COIN);
 						count -= 200;
 						sw_paopao_text.setText(count + "");
 						editor.putInt("paopao_count", count).commit();
@@ -764,12 +764,12 @@ public class FrozenBubble extends BaseActivity implements
 						Toast.makeText(FrozenBubble.this, "复活成功.",
 								Toast.LENGTH_LONG).show();
 					} else {
-						soundManager.playSound(11);
+						soundManager.playSound(GameMainView.SOUND_ERROR);
 						sw_paopao_layout.startAnimation(shake);
 					}
 				} else if (flag.equals("tiaoguo")) {
 					if (count >= 200) {
-						soundManager.playSound(13);
+						soundManager.playSound(GameMainView.SOUND_COIN);
 						count -= 200;
 						sw_paopao_text.setText(count + "");
 						editor.putInt("paopao_count", count).commit();
@@ -778,7 +778,7 @@ public class FrozenBubble extends BaseActivity implements
 						diyDialog.dismiss();
 						tiaoguo();
 					} else {
-						soundManager.playSound(11);
+						soundManager.playSound(GameMainView.SOUND_ERROR);
 						sw_paopao_layout.startAnimation(shake);
 					}
 				}
@@ -822,7 +822,7 @@ public class FrozenBubble extends BaseActivity implements
 				editor.putString("wx_yes", "yes").commit();
 				editor.putInt("paopao_count",
 						sp.getInt("paopao_count", 0) + 100).commit();
-				soundManager.playSound(13);
+				soundManager.playSound(GameMainView.SOUND_COIN);
 				if (paopao != null) {
 					paopao.setText(sp.getInt("paopao_count", 0) + "");
 				}
@@ -895,8 +895,8 @@ public class FrozenBubble extends BaseActivity implements
 	 */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		setMode(1);
-		setMode(0);
+		setMode(GAME_COLORBLIND);
+		setMode(GAME_NORMAL);
 		setDontRushMe(true);
 		return false;
 	}
@@ -1092,7 +1092,7 @@ public class FrozenBubble extends BaseActivity implements
 					text_refresh_num.setText("+");
 					goto_shop_change = true;
 					GameShop();
-					soundManager.playSound(11);
+					soundManager.playSound(GameMainView.SOUND_ERROR);
 					ball_change.startAnimation(shake);
 				}
 			}
@@ -1126,13 +1126,13 @@ public class FrozenBubble extends BaseActivity implements
 						Toast.makeText(FrozenBubble.this, "球在底部，不能退！",
 								Toast.LENGTH_LONG).show();
 						ball_back.startAnimation(shake);
-						soundManager.playSound(11);
+						soundManager.playSound(GameMainView.SOUND_ERROR);
 					}
 				} else {
 					text_back_num.setText("+");
 					goto_shop_back = true;
 					GameShop();
-					soundManager.playSound(11);
+					soundManager.playSound(GameMainView.SOUND_ERROR);
 					ball_back.startAnimation(shake);
 				}
 			}
@@ -1140,7 +1140,7 @@ public class FrozenBubble extends BaseActivity implements
 		game_change.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				soundManager.playSound(9);
+				soundManager.playSound(GameMainView.SOUND_Btn);
 				game_change.startAnimation(rotate);
 				mGameView.getThread().notNextLevelIndex();
 			}
@@ -1148,7 +1148,7 @@ public class FrozenBubble extends BaseActivity implements
 		ball_jinbishop_btn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				soundManager.playSound(9);
+				soundManager.playSound(GameMainView.SOUND_Btn);
 				GameShop();
 			}
 		});
@@ -1263,7 +1263,7 @@ public class FrozenBubble extends BaseActivity implements
 
 		OKBT.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
-				soundManager.playSound(9);
+				soundManager.playSound(GameMainView.SOUND_Btn);
 				dialog.dismiss();
 				FrozenBubble.this.finish();
 				overridePendingTransition(R.anim.fade, R.anim.hold);
@@ -1271,14 +1271,14 @@ public class FrozenBubble extends BaseActivity implements
 		});
 		REBT.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
-				soundManager.playSound(9);
+				soundManager.playSound(GameMainView.SOUND_Btn);
 				dialog.dismiss();
 				mGameView.getThread().notNextLevelIndex();
 			}
 		});
 		NOBT.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
-				soundManager.playSound(9);
+				soundManager.playSound(GameMainView.SOUND_Btn);
 				dialog.dismiss();
 			}
 		});
@@ -1301,7 +1301,7 @@ public class FrozenBubble extends BaseActivity implements
 
 	// 弹出，再来一个小红包的两个按钮的弹窗(游戏界面)
 	public void hongbaojinbi() {
-		soundManager.playSound(12);
+		soundManager.playSound(GameMainView.SOUND_HONGBAO);
 		final Dialog dialog = new Dialog(this, R.style.dialog);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.game_hongbao);
@@ -1353,14 +1353,14 @@ public class FrozenBubble extends BaseActivity implements
 
 		close.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				soundManager.playSound(9);
+				soundManager.playSound(GameMainView.SOUND_Btn);
 				dialog.dismiss();
 			}
 		});
 		hongbao_kai.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				soundManager.playSound(9);
+				soundManager.playSound(GameMainView.SOUND_Btn);
 				videoAd("yes");
 			}
 		});

@@ -173,7 +173,7 @@ public class GameMainView extends BaseActivity implements View.OnClickListener {
 
 
         // Has to be set before TodayOrYesterday, which reads and writes through it.
-        sp = getSharedPreferences(PREFS_NAME, 0);
+        sp = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         editor = sp.edit();
 
         TodayOrYesterday();

@@ -49,7 +49,7 @@ public class GameView extends View {
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
-		start(context, data, context.getSharedPreferences(GameMainView.PREFS_NAME, 0)
+		start(context, data, context.getSharedPreferences(GameMainView.PREFS_NAME, Context.MODE_PRIVATE)
 				.getInt("level", 0));
 	}
 

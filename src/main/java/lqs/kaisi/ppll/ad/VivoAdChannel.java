@@ -334,7 +334,7 @@ public class VivoAdChannel implements IAdChannel {
     public void showRewardVideo() {
         // A tap within 500 ms of the last accepted tap returns at once, which also skips the
         // reload at the end.
-        if (System.currentTimeMillis() - lastClickTime < 500) {
+        if (System.currentTimeMillis() - lastClickTime < CLICK_INTERVAL) {
             return;
         } else {
             lastClickTime = System.currentTimeMillis();
