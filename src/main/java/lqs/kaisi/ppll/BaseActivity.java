@@ -13,7 +13,7 @@ public class BaseActivity extends Activity {
 	 * Hides the navigation bar of the dialog's window, immersive, so it stays hidden while the
 	 * dialog shows.
 	 */
-	public void hideNavigationBar2(Dialog dialog) {
+	public void hideNavigationBar(Dialog dialog) {
 		dialog.getWindow().getDecorView().setSystemUiVisibility(
 				View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 						| View.SYSTEM_UI_FLAG_FULLSCREEN

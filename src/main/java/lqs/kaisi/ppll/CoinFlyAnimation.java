@@ -105,19 +105,19 @@ public class CoinFlyAnimation {
 
         // 第四阶段：在目标位置放大并淡出
         // 放大动画
-        ValueAnimator scaleDownAnimator = ValueAnimator.ofFloat(1f, 1.8f);
+        ValueAnimator scaleUpAnimator = ValueAnimator.ofFloat(1f, 1.8f);
         // 透明度降低
         ValueAnimator alphaAnimator = ValueAnimator.ofFloat(1f, 0f);
 
         // Total run time is 500 + 300 + 600 + 300 = 1700 ms. alphaAnimator keeps ValueAnimator's
         // default interpolator.
-        scaleDownAnimator.setDuration(300);
+        scaleUpAnimator.setDuration(300);
         alphaAnimator.setDuration(300);
 
         // The stages below are chained off the X animators only. This works because each Y
         // animator has the same duration as its X partner. If those durations diverge, the next
         // stage starts before Y finishes.
-        scaleDownAnimator.setInterpolator(new AccelerateInterpolator());
+        scaleUpAnimator.setInterpolator(new AccelerateInterpolator());
 
         // 组合动画
         AnimatorSet animatorSet = new AnimatorSet();
@@ -129,7 +129,7 @@ public class CoinFlyAnimation {
         // 第三阶段：从屏幕中央移动到目标位置
         animatorSet.play(moveToTargetXAnimator).with(moveToTargetYAnimator).after(centerStayAnimator);
         // 第四阶段：放大并消失
-        animatorSet.play(scaleDownAnimator).with(alphaAnimator).after(moveToTargetXAnimator);
+        animatorSet.play(scaleUpAnimator).with(alphaAnimator).after(moveToTargetXAnimator);
 
         // 设置动画监听器
         moveToCenterXAnimator.addUpdateListener(animation -> {
@@ -162,7 +162,7 @@ public class CoinFlyAnimation {
             }
         });
 
-        scaleDownAnimator.addUpdateListener(animation -> {
+        scaleUpAnimator.addUpdateListener(animation -> {
             if (coinView != null) {
                 float value = (float) animation.getAnimatedValue();
                 coinView.setScaleX(value);

@@ -209,13 +209,13 @@ public class FrozenBubble extends BaseActivity implements
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		moreGame = new LinearLayout(this);
-		FrameLayout.LayoutParams ty = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT);
-		ty.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-		ty.bottomMargin = dm.heightPixels / 6;
-		ty.rightMargin = 50;
-		addContentView(moreGame, ty);
+		params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+		params.bottomMargin = dm.heightPixels / 6;
+		params.rightMargin = 50;
+		addContentView(moreGame, params);
 
 		LayoutInflater inflater = getLayoutInflater();
 		View more = inflater.inflate(R.layout.moregame, null);
@@ -431,7 +431,7 @@ public class FrozenBubble extends BaseActivity implements
 			}
 		});
 
-		hideNavigationBar2(pass_dialog);
+		hideNavigationBar(pass_dialog);
 		pass_dialog.show();
 
 		// 5星好评
@@ -675,7 +675,7 @@ public class FrozenBubble extends BaseActivity implements
 				dialog.dismiss();
 			}
 		});
-		hideNavigationBar2(dialog);
+		hideNavigationBar(dialog);
 		dialog.show();
 	}
 
@@ -811,7 +811,7 @@ public class FrozenBubble extends BaseActivity implements
 			}
 		});
 		diyDialog.show();
-		hideNavigationBar2(diyDialog);
+		hideNavigationBar(diyDialog);
 	}
 
 	// 五星好评之后返回，奖励金币
@@ -1029,11 +1029,11 @@ public class FrozenBubble extends BaseActivity implements
 		LayoutInflater inflater = getLayoutInflater();
 		View daojulayout = inflater.inflate(R.layout.daoju, null);
 
-		FrameLayout.LayoutParams ty = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT);
-		ty.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-		addContentView(daojulayout, ty);
+		params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+		addContentView(daojulayout, params);
 
 		text_refresh_num = (TextView) daojulayout
 				.findViewById(R.id.text_refresh_num);
@@ -1163,11 +1163,11 @@ public class FrozenBubble extends BaseActivity implements
 	public void backAnimation() {
 		backAnimaLayout = new LinearLayout(this);
 		backAnimaLayout.setBackgroundResource(R.drawable.b);
-		FrameLayout.LayoutParams jwt = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				WindowManager.LayoutParams.FILL_PARENT,
 				WindowManager.LayoutParams.FILL_PARENT);
-		jwt.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-		addContentView(backAnimaLayout, jwt);
+		params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+		addContentView(backAnimaLayout, params);
 		backAnimaLayout.setVisibility(View.GONE);
 	}
 
@@ -1282,7 +1282,7 @@ public class FrozenBubble extends BaseActivity implements
 				dialog.dismiss();
 			}
 		});
-		hideNavigationBar2(dialog);
+		hideNavigationBar(dialog);
 		dialog.show();
 	}
 
@@ -1371,7 +1371,7 @@ public class FrozenBubble extends BaseActivity implements
 			}
 		});
 
-		hideNavigationBar2(dialog);
+		hideNavigationBar(dialog);
 		dialog.show();
 	}
 }

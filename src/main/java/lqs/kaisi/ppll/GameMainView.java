@@ -285,13 +285,13 @@ public class GameMainView extends BaseActivity implements View.OnClickListener {
             case R.id.gameshare_btn: {
                 soundManager.playSound(SOUND_Btn);
                 gameshare_btn.startAnimation(shrink);
-                Intent imageIntent = new Intent(Intent.ACTION_SEND);
-                imageIntent.setType("text/plain");
-                imageIntent.putExtra(Intent.EXTRA_SUBJECT, "软件分享");
-                imageIntent.putExtra(Intent.EXTRA_TEXT, "#凯斯泡泡龙单机版# 这个游戏挺好玩的~1000多个关卡呢~下载方法→_→：应用市场搜索");
-                imageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "软件分享");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "#凯斯泡泡龙单机版# 这个游戏挺好玩的~1000多个关卡呢~下载方法→_→：应用市场搜索");
+                shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The toast appears right away, not after the user finishes sharing.
-                startActivity(Intent.createChooser(imageIntent, "分享给朋友"));
+                startActivity(Intent.createChooser(shareIntent, "分享给朋友"));
                 Toast.makeText(GameMainView.this, "分享游戏给好朋友一起玩~", Toast.LENGTH_LONG).show();
                 break;
             }

@@ -81,9 +81,9 @@ public interface IAdChannel {
     interface SplashAdListener {
         /**
          * 广告加载失败
-         * @param errorCode 错误信息
+         * @param message 错误信息
          */
-        void onAdFailed(String errorCode);
+        void onAdFailed(String message);
         
         /**
          * 广告加载成功,可以开始展示
@@ -109,8 +109,8 @@ public interface IAdChannel {
         /**
          * 视频观看完成回调
          * @param isCompleted 观看状态是否完成
-         * @param downloadTag 广告标识
+         * @param message 提示信息
          */
-        void onVideoLookend(boolean isCompleted, String downloadTag);
+        void onVideoLookend(boolean isCompleted, String message);
     }
 }

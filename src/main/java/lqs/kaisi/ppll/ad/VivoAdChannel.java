@@ -578,14 +578,14 @@ public class VivoAdChannel implements IAdChannel {
 	}
 
 	public void showIconAd() { 		
-		final DisplayMetrics dm2 = new DisplayMetrics();
-		activity.getWindowManager().getDefaultDisplay().getMetrics(dm2);
-		Log.i("ww", dm2.widthPixels+"----"+dm2.heightPixels);
+		final DisplayMetrics dm = new DisplayMetrics();
+		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+		Log.i("ww", dm.widthPixels+"----"+dm.heightPixels);
 		// The position is derived from screen size and truncated by the int cast. For example,
 		// 1080x2340 gives x = 1080 / 1.27 = 850 and y = 2340 / 1.52 = 1539.
 		if (vivoFloatIconAd != null)
-			vivoFloatIconAd.showAd(activity, (int) (dm2.widthPixels / 1.27),
-								   (int) (dm2.heightPixels / 1.52));
+			vivoFloatIconAd.showAd(activity, (int) (dm.widthPixels / 1.27),
+								   (int) (dm.heightPixels / 1.52));
 	}
 
 	public void IconAdDestroy() {

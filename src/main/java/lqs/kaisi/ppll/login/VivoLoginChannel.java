@@ -18,7 +18,7 @@ public class VivoLoginChannel implements ILoginChannel {
     /**
      * Results are only logged, not passed on to callers of login.
      */
-    private VivoAccountCallback mAcccountCallback = new VivoAccountCallback() {
+    private VivoAccountCallback mAccountCallback = new VivoAccountCallback() {
         @Override
         public void onVivoAccountLogin(String userName, String uid, String authToken) {
             Log.i(TAG, "Vivo account login success, uid: " + uid);
@@ -38,7 +38,7 @@ public class VivoLoginChannel implements ILoginChannel {
     @Override
     public void init(Activity activity) {
         this.activity = activity;
-        VivoUnionSDK.registerAccountCallback(activity, mAcccountCallback);
+        VivoUnionSDK.registerAccountCallback(activity, mAccountCallback);
     }
 
     @Override
