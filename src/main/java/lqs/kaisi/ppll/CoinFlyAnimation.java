@@ -65,8 +65,8 @@ public class CoinFlyAnimation {
         rootView.addView(coinView);
 
         // 获取屏幕中央坐标（用于第一阶段移动）
-        android.util.DisplayMetrics displayMetrics = new android.util.DisplayMetrics();
-        ((android.app.Activity) rootView.getContext()).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        ((Activity) rootView.getContext()).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The center uses full display metrics, not rootView's size. With widthPixels 1080 and
         // coin 144, the coin's left edge lands at 540 - 72 = 468.
         float centerX = displayMetrics.widthPixels / 2f;

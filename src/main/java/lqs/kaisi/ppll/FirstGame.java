@@ -63,7 +63,8 @@ public class FirstGame extends Activity {
 				startActivity(new Intent().setClass(FirstGame.this, GameMainView.class));
 				// overridePendingTransition is applied right after finish(), so the fade plays on
 				// the switch to GameMainView.
-				FirstGame.this.finish();				overridePendingTransition(R.anim.fade, R.anim.hold);
+				FirstGame.this.finish();
+				overridePendingTransition(R.anim.fade, R.anim.hold);
 			}
 		};
 		// The main screen opens after a fixed 1000 ms delay on this thread's Handler.

@@ -355,7 +355,6 @@ public class GameMainView extends BaseActivity implements View.OnClickListener {
             player.pause();
         }
 
-        int level = sp.getInt("level", 0);
         level_text.setText("");
     }
 
