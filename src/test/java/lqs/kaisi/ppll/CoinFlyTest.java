@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Job 23: the coin-fly animations add a coin to the root view and take it away at their end. */
+/** The coin-fly animations add a coin to the root view and take it away at their end. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinFlyTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 2, 7 and 22: the start, the first-run agreement dialog and the agreement pages. */
+/** The start, the first-run agreement dialog and the agreement pages. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstGameTest {
 

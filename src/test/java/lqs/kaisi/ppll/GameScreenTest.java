@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import lqs.kaisi.ppll.ad.AdHelper;
 
-/** Jobs 11 to 17 and 19: the screens around a level, as FrozenBubble shows them. */
+/** The screens around a level, as FrozenBubble shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest {
 

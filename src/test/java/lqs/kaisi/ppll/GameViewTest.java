@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 9, 10, 12, 14, 20 and 21: levels played on the game screen as a player would. */
+/** Levels played on the game screen as a player would. */
 @RunWith(RobolectricTestRunner.class)
 public class GameViewTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 3 to 9 and 18: the main menu, the splash ad, its buttons and the level picker. */
+/** The main menu, the splash ad, its buttons and the level picker. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 
